@@ -1,0 +1,64 @@
+package app.webview;
+
+import android.webkit.JavascriptInterface;
+
+import com.melronia.game.MainActivity;
+
+// JavaScript interface methods that the game page calls into.
+public final class NativeBridge {
+    public final MainActivity activity;
+
+    public NativeBridge(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * JavaScript interface methods run on a WebView background thread, not the UI thread.
+     */
+    @JavascriptInterface
+    public int installedVersionCode() {
+        try {
+            return activity
+                            .getPackageManager()
+                            .getPackageInfo(activity.getPackageName(), 0)
+                            .versionCode;
+
+        } catch (Exception e) {
+            // Reported as 0 when the package lookup fails.
+            return 0;
+        }
+    }
+
+    @JavascriptInterface
+    public void connectBrowser(String nameToken, String firstHash, String secondHash, boolean flag) {
+        // Inputs are checked before switching threads. Both hashes must be exactly 96 lowercase
+        // hex characters. The name token may be empty or up to 128 letters, digits, '_' or '-'.
+        // Anything else is silently dropped.
+        if (nameToken == null
+                || firstHash == null
+                || secondHash == null
+                || !secondHash.matches("[a-f0-9]{96}")
+                || !firstHash.matches("[a-f0-9]{96}")
+                || !nameToken.matches("[A-Za-z0-9_-]{0,128}")) return;
+        activity.runOnUiThread(
+                new ConnectBrowserTask(this, nameToken, firstHash, secondHash, flag));
+    }
+
+    @JavascriptInterface
+    public synchronized String assetStats() {
+        return "{\"requests\":"
+                + activity.lastBackTime
+                + ",\"bytes\":"
+                + activity.lastEventTime
+                + ",\"lastRendererExit\":\""
+                + activity.prefs.getString("last-renderer-exit", "none")
+                + "\",\"lastRendererExitTime\":"
+                + activity.prefs.getLong("last-renderer-exit-time", 0L)
+                + "}";
+    }
+
+    @JavascriptInterface
+    public void updateGame() {
+        activity.runOnUiThread(new androidx.activity.g_2(2, this));
+    }
+}
