@@ -24,14 +24,14 @@ public final class v_2 implements v.a_2, Serializable {
     @Override
     public final Object a() {
         // Both cases call updateEnabledCallbacks on the dispatcher held in b and return the fixed
-        // value s.c_2.c.
+        // value SentinelValue.UNIT.
         switch (e) {
             case 0:
                 ((OnBackPressedDispatcher) this.b).updateEnabledCallbacks();
-                return s.c_2.c;
+                return app.util.SentinelValue.UNIT;
             default:
                 ((OnBackPressedDispatcher) this.b).updateEnabledCallbacks();
-                return s.c_2.c;
+                return app.util.SentinelValue.UNIT;
         }
     }
 

@@ -137,11 +137,11 @@ public final class GameWebViewClient extends WebViewClient {
             String assetPath = (path.equals("/") || path.equals("/index.php") ? "/index.html" : path).substring(1);
             // Only paths listed in the manifest are served. Paths containing ".." or a backslash
             // are passed through to the network instead.
-            if (assetPath.contains("..") || assetPath.contains("\\") || !activity.assetManifest.has(assetPath)) {
+            if (assetPath.contains("..") || assetPath.contains("\\") || !activity.bundleFiles.has(assetPath)) {
                 return null;
             }
             try {
-                JSONObject entry = activity.assetManifest.getJSONObject(assetPath);
+                JSONObject entry = activity.bundleFiles.getJSONObject(assetPath);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Cache-Control", "no-store");
                 headers.put("X-Folki-Asset", "apk");

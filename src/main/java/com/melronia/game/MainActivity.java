@@ -33,7 +33,7 @@ public class MainActivity extends n_2 {
         super.onCreate(savedInstanceState);
         // Back handling is registered before the manifest check, so back presses are routed even
         // while the missing-files dialog is shown.
-        final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) q.a();
+        final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) q.getValue();
         dispatcher.a(this, new CallbackRegistry(this));
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

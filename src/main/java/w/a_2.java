@@ -1,0 +1,5 @@
+package w;
+
+// The class that declares a function reference.
+public interface a_2 {
+}
