@@ -1,6 +1,6 @@
 package w;
 
-// Makes the declaring classes of function references; a is the shared instance.
+// The shared instance a, which v_2 asks for before it makes a declaring class.
 public final class e_2 {
     public static final e_2 a = new e_2();
 }

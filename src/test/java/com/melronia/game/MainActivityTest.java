@@ -282,6 +282,16 @@ public class MainActivityTest {
         assertTrue(web.wasDestroyCalled());
     }
 
+    // The host rules that serving, navigation and return links rest on
+    @Test
+    public void gameAndReturnLinksFollowTheHostRules() {
+        assertTrue(MainActivity.isGameUri(Uri.parse("https://play.example:443/")));
+        assertFalse(MainActivity.isGameUri(Uri.parse("https://play.example:8443/")));
+        assertTrue(MainActivity.isAuthReturnUri(Uri.parse("melronia://auth/any")));
+        assertFalse(MainActivity.isAuthReturnUri(Uri.parse("melronia://other")));
+        assertFalse(MainActivity.isAuthReturnUri(Uri.parse("https://play.example/android-return/x")));
+    }
+
     // Issue 4, job 1
     @Test
     public void useMyBrowserCharacterOpensTheConnectPage() throws Exception {
