@@ -1,10 +1,11 @@
 package com.melronia.game;
 
+import static com.melronia.game.MainActivityTest.click;
+import static com.melronia.game.MainActivityTest.dialogMessage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.window.WindowOnBackInvokedDispatcher;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -42,32 +42,24 @@ public class BackPressTest {
         return activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher();
     }
 
-    static AlertDialog leaveDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Leave Meadowport?", shadowOf(dialog).getMessage().toString());
-        return dialog;
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // Issue 3, job 1
     @Test
     public void backInTheGameAsksBeforeLeaving() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
-        click(leaveDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Leave Meadowport?", dialogMessage());
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        click(leaveDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Leave Meadowport?", dialogMessage());
+        click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
 
         MainActivity gesture = optedIn().get();
         ((android.window.OnBackAnimationCallback) platform(gesture).getTopCallback()).onBackStarted(null);
         platform(gesture).getTopCallback().onBackInvoked();
-        click(leaveDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Leave Meadowport?", dialogMessage());
+        click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(gesture.isFinishing());
     }
 
