@@ -13,7 +13,7 @@ import app.webview.GameChromeClient;
 /**
  * A numbered action on two values. Kind 1 answers the page's PermissionRequest b for the
  * GameChromeClient a on the UI thread: video capture is granted when the app holds CAMERA, else
- * CAMERA is asked for under request 42; anything else is denied.
+ * it waits for CAMERA, asked for under request 42; anything else is denied.
  */
 public final class h_2 implements Runnable {
     public final Object a;
@@ -35,10 +35,12 @@ public final class h_2 implements Runnable {
         } else if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
         } else {
-            // Only one request waits for the answer; an earlier one is denied.
-            if (activity.pendingPermission != null) activity.pendingPermission.deny();
+            // Only one request waits for the answer; an earlier one is denied, and the ask made for
+            // it answers this one (the platform refuses a second ask while one is open).
+            final PermissionRequest earlier = activity.pendingPermission;
             activity.pendingPermission = request;
-            activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 42);
+            if (earlier != null) earlier.deny();
+            else activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 42);
         }
     }
 }

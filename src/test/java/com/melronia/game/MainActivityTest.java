@@ -363,6 +363,13 @@ public class MainActivityTest {
         assertEquals("https://play.example/", web(activity).getLastLoadedUrl());
     }
 
+    /** The user's answer to the CAMERA ask, delivered as the platform delivers it. */
+    static void answerCamera(MainActivity activity, int result) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, MainActivity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
     // Issue 4, job 4
     @Test
     public void thePagesCameraRequestFollowsTheCameraPermission() {
@@ -374,8 +381,13 @@ public class MainActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         chrome.onPermissionRequest(second);
         assertEquals("denied", first.answer);
-        activity.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("denied", second.answer);
+        assertNull(second.answer);
+        answerCamera(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals("granted " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, second.answer);
+        Camera refused = new Camera();
+        chrome.onPermissionRequest(refused);
+        answerCamera(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals("denied", refused.answer);
 
         chrome.onPermissionRequest(cancelled);
         chrome.onPermissionRequestCanceled(cancelled);
