@@ -45,16 +45,19 @@ public final class NativeBridge {
     }
 
     @JavascriptInterface
-    public synchronized String assetStats() {
-        return "{\"requests\":"
-                + activity.lastBackTime
-                + ",\"bytes\":"
-                + activity.lastEventTime
-                + ",\"lastRendererExit\":\""
-                + activity.prefs.getString("last-renderer-exit", "none")
-                + "\",\"lastRendererExitTime\":"
-                + activity.prefs.getLong("last-renderer-exit-time", 0L)
-                + "}";
+    public String assetStats() {
+        // The counters are written under the activity lock in GameWebViewClient.
+        synchronized (activity) {
+            return "{\"requests\":"
+                    + activity.lastBackTime
+                    + ",\"bytes\":"
+                    + activity.lastEventTime
+                    + ",\"lastRendererExit\":\""
+                    + activity.prefs.getString("last-renderer-exit", "none")
+                    + "\",\"lastRendererExitTime\":"
+                    + activity.prefs.getLong("last-renderer-exit-time", 0L)
+                    + "}";
+        }
     }
 
     @JavascriptInterface
