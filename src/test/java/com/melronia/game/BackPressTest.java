@@ -42,7 +42,6 @@ public class BackPressTest {
         return activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher();
     }
 
-    // Issue 3, job 1
     @Test
     public void backInTheGameAsksBeforeLeaving() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,7 +62,6 @@ public class BackPressTest {
         assertTrue(gesture.isFinishing());
     }
 
-    // Issue 3, job 2
     @Test
     public void backClosesAFullscreenViewFirst() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +75,6 @@ public class BackPressTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Issue 3, job 3
     @Test
     public void onlyAStartedActivityHandlesBack() {
         ActivityController<MainActivity> controller = optedIn();
@@ -93,7 +90,6 @@ public class BackPressTest {
         assertSame(dispatcher.d, platform(activity).getTopCallback());
     }
 
-    // Issue 3, job 4
     @Test
     public void aDestroyedActivityTakesNoCallbacks() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -98,7 +98,6 @@ public class MainActivityTest {
         public void deny() { answer = "denied"; }
     }
 
-    // Issue 2, job 1
     @Test
     public void firstStartShowsWelcomeOverTheConfiguredWebView() {
         MainActivity activity = start();
@@ -121,7 +120,6 @@ public class MainActivityTest {
         }
     }
 
-    // Issue 2, job 2
     @Test
     public void missingGameFilesShowADialogWhoseCloseFinishes() {
         MainActivity activity = Robolectric.buildActivity(WithoutGameFiles.class).setup().get();
@@ -131,7 +129,6 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Issue 2, job 3
     @Test
     public void startingANewCharacterInitializesTheGame() throws Exception {
         MainActivity activity = start();
@@ -148,7 +145,6 @@ public class MainActivityTest {
         assertEquals("https://play.example/", web(next).getLastLoadedUrl());
     }
 
-    // Issue 2, job 4
     @Test
     public void listedGameFilesAreServedFromTheApk() throws Exception {
         MainActivity activity = start();
@@ -171,7 +167,6 @@ public class MainActivityTest {
         assertNull(client.shouldInterceptRequest(activity.webView, request("https://play.example/", true, "POST")));
     }
 
-    // Issue 2, job 5
     @Test
     public void navigationStaysOnTheGameHost() {
         MainActivity activity = start();
@@ -185,7 +180,6 @@ public class MainActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, request("https://play.example/a.js", false, "GET")));
     }
 
-    // Issue 2, job 6
     @Test
     public void loadErrorsAndRendererDeathOfferAWayBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -221,7 +215,6 @@ public class MainActivityTest {
         };
     }
 
-    // Issue 2, job 7
     @Test
     public void fullscreenVideoShowsOneCustomView() {
         MainActivity activity = start();
@@ -237,7 +230,6 @@ public class MainActivityTest {
         assertEquals(List.of("second", "first"), hidden);
     }
 
-    // Issue 2, job 8
     @Test
     public void fileChooserAnswersThePageOnce() {
         MainActivity activity = start();
@@ -259,7 +251,6 @@ public class MainActivityTest {
         assertNull(answers.get(1));
     }
 
-    // Issue 2, job 9
     @Test
     public void lifecycleReachesThePage() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -292,7 +283,6 @@ public class MainActivityTest {
         assertFalse(MainActivity.isAuthReturnUri(Uri.parse("https://play.example/android-return/x")));
     }
 
-    // Issue 4, job 1
     @Test
     public void useMyBrowserCharacterOpensTheConnectPage() throws Exception {
         MainActivity activity = start();
@@ -311,7 +301,6 @@ public class MainActivityTest {
         assertEquals("Install a browser to connect your existing profile.", dialogMessage());
     }
 
-    // Issue 4, job 2
     @Test
     public void thePageConnectsABrowserProfileFromTheGameHost() throws Exception {
         MainActivity activity = start();
@@ -331,7 +320,6 @@ public class MainActivityTest {
         assertNull(nextStarted(activity));
     }
 
-    // Issue 4, job 3
     @Test
     public void returnLinksClaimTheProfileWhileTheVerifierIsFresh() {
         prefs().edit().putString("returnVerifier", SECOND).putLong("returnAt", System.currentTimeMillis()).apply();
@@ -370,7 +358,6 @@ public class MainActivityTest {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
-    // Issue 4, job 4
     @Test
     public void thePagesCameraRequestFollowsTheCameraPermission() {
         MainActivity activity = start();
@@ -404,7 +391,6 @@ public class MainActivityTest {
         assertEquals("denied", microphone.answer);
     }
 
-    // Issue 4, job 5
     @Test
     public void theBridgeReportsTheInstallAndOpensTheStoreListing() {
         MainActivity activity = start();

@@ -24,7 +24,6 @@ public class ValuesTest {
         return ActivityResult.CREATOR.createFromParcel(parcel);
     }
 
-    // Issue 2, job 10
     @Test
     public void activityResultsAndPairsKeepTheirValues() {
         ActivityResult picked = roundTrip(new ActivityResult(new Intent().setData(Uri.parse("content://photos/1")), -1));
