@@ -146,10 +146,8 @@ public final class GameWebViewClient extends WebViewClient {
                 headers.put("Cache-Control", "no-store");
                 headers.put("X-Folki-Asset", "apk");
                 headers.put("Content-Length", String.valueOf(entry.getLong("bytes")));
-                // lastBackTime counts served assets and lastEventTime sums their manifest byte
-                // sizes; assetStats reports them as requests and bytes.
-                activity.lastBackTime += 1L;
-                activity.lastEventTime += entry.getLong("bytes");
+                activity.servedAssets += 1L;
+                activity.servedBytes += entry.getLong("bytes");
                 return new WebResourceResponse(
                         entry.getString("mime"),
                         !entry.getString("mime").startsWith("text/") && !assetPath.endsWith(".json")

@@ -49,9 +49,9 @@ public final class NativeBridge {
         // The counters are written under the activity lock in GameWebViewClient.
         synchronized (activity) {
             return "{\"requests\":"
-                    + activity.lastBackTime
+                    + activity.servedAssets
                     + ",\"bytes\":"
-                    + activity.lastEventTime
+                    + activity.servedBytes
                     + ",\"lastRendererExit\":\""
                     + activity.prefs.getString("last-renderer-exit", "none")
                     + "\",\"lastRendererExitTime\":"

@@ -25,8 +25,8 @@ public class MainActivity extends n_2 {
     public org.json.JSONObject bundleFiles;
     public boolean destroyed = false;
     public android.widget.LinearLayout welcomeLayout;
-    public long lastBackTime = 0;
-    public long lastEventTime = 0;
+    public long servedAssets = 0;
+    public long servedBytes = 0;
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
