@@ -12,17 +12,17 @@ import com.melronia.game.MainActivity;
  */
 public final class ConnectBrowserTask implements Runnable {
     public final NativeBridge bridge;
-    public final String nameToken;
-    public final String firstHash;
-    public final String secondHash;
-    public final boolean flag;
+    public final String code;
+    public final String codeVerifier;
+    public final String verifier;
+    public final boolean freshDevice;
 
-    public ConnectBrowserTask(NativeBridge bridge, String nameToken, String firstHash, String secondHash, boolean flag) {
+    public ConnectBrowserTask(NativeBridge bridge, String code, String codeVerifier, String verifier, boolean freshDevice) {
         this.bridge = bridge;
-        this.nameToken = nameToken;
-        this.firstHash = firstHash;
-        this.secondHash = secondHash;
-        this.flag = flag;
+        this.code = code;
+        this.codeVerifier = codeVerifier;
+        this.verifier = verifier;
+        this.freshDevice = freshDevice;
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ConnectBrowserTask implements Runnable {
         if (webView == null) return;
         String url = webView.getUrl() == null ? "" : activity.webView.getUrl();
         if (!MainActivity.isGameUri(Uri.parse(url))) return;
-        activity.startProfileConnect(nameToken, firstHash, secondHash, flag);
+        activity.startProfileConnect(code, codeVerifier, verifier, freshDevice);
     }
 }

@@ -30,18 +30,18 @@ public final class NativeBridge {
     }
 
     @JavascriptInterface
-    public void connectBrowser(String nameToken, String firstHash, String secondHash, boolean flag) {
-        // Inputs are checked before switching threads. Both hashes must be exactly 96 lowercase
-        // hex characters. The name token may be empty or up to 128 letters, digits, '_' or '-'.
+    public void connectBrowser(String code, String codeVerifier, String verifier, boolean freshDevice) {
+        // Inputs are checked before switching threads. Both verifiers must be exactly 96 lowercase
+        // hex characters. The code may be empty or up to 128 letters, digits, '_' or '-'.
         // Anything else is silently dropped.
-        if (nameToken == null
-                || firstHash == null
-                || secondHash == null
-                || !secondHash.matches("[a-f0-9]{96}")
-                || !firstHash.matches("[a-f0-9]{96}")
-                || !nameToken.matches("[A-Za-z0-9_-]{0,128}")) return;
+        if (code == null
+                || codeVerifier == null
+                || verifier == null
+                || !verifier.matches("[a-f0-9]{96}")
+                || !codeVerifier.matches("[a-f0-9]{96}")
+                || !code.matches("[A-Za-z0-9_-]{0,128}")) return;
         activity.runOnUiThread(
-                new ConnectBrowserTask(this, nameToken, firstHash, secondHash, flag));
+                new ConnectBrowserTask(this, code, codeVerifier, verifier, freshDevice));
     }
 
     @JavascriptInterface

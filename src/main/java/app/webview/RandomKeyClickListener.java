@@ -24,8 +24,8 @@ public final class RandomKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0 -> {
-                // 48 bytes from SecureRandom, hex-encoded as the third argument; name token and
-                // first value stay empty and the flag is false.
+                // 48 bytes from SecureRandom, hex-encoded as the verifier; the code and its
+                // verifier stay empty and freshDevice is false.
                 byte[] random = new byte[48];
                 new SecureRandom().nextBytes(random);
                 activity.startProfileConnect("", "", MainActivity.toHex(random), false);

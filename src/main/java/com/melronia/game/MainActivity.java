@@ -140,7 +140,7 @@ public class MainActivity extends n_2 {
         }
     }
 
-    public final void startProfileConnect(String intent, String nativeId, String verifier, boolean freshDevice) {
+    public final void startProfileConnect(String code, String codeVerifier, String verifier, boolean freshDevice) {
         // Remember the verifier so the return link can be checked against it.
         prefs.edit().putString("returnVerifier", verifier).putLong("returnAt", System.currentTimeMillis())
                 .apply();
@@ -157,13 +157,12 @@ public class MainActivity extends n_2 {
             // practice.
             throw new IllegalStateException(error);
         }
-        // For example, freshDevice false with an empty intent gives "mode=import&challenge="
+        // For example, freshDevice false with an empty code gives "mode=import&challenge="
         // followed by 64 hex characters.
         String fragment = "mode=" + (freshDevice ? "google" : "import") + "&challenge=" + challenge;
-        // code and verifier are added only when intent is non-empty. Note that intent fills code
-        // and nativeId fills verifier.
-        if (!intent.isEmpty())
-            fragment += "&code=" + android.net.Uri.encode(intent) + "&verifier=" + android.net.Uri.encode(nativeId);
+        // code and verifier are added only when code is non-empty.
+        if (!code.isEmpty())
+            fragment += "&code=" + android.net.Uri.encode(code) + "&verifier=" + android.net.Uri.encode(codeVerifier);
         openInBrowser(uri.encodedFragment(fragment).build());
     }
 
@@ -201,16 +200,16 @@ public class MainActivity extends n_2 {
     }
 
     public final void handleReturnUri(android.net.Uri uri) {
-        String nativeId = prefs.getString("returnVerifier", "");
+        String verifier = prefs.getString("returnVerifier", "");
         // Only a well-formed verifier stored within the last ten minutes is accepted.
-        if (!nativeId.matches("[a-f0-9]{96}")
+        if (!verifier.matches("[a-f0-9]{96}")
                 || System.currentTimeMillis() - prefs.getLong("returnAt", 0) > 600000) {
             new android.app.AlertDialog.Builder(this)
                     .setMessage("This profile connection expired. Please try again from the app.")
                     .setPositiveButton("OK", new ExitDialogListener(this, 1)).show();
             return;
         }
-        String intent = uri.getQueryParameter("code");
+        String code = uri.getQueryParameter("code");
         // fresh=1 counts only before first initialization. After that, the link must carry a valid
         // code instead.
         if ("1".equals(uri.getQueryParameter("fresh")) && !prefs.getBoolean("initialized", false)) {
@@ -218,10 +217,10 @@ public class MainActivity extends n_2 {
             // above.
             prefs.edit().remove("returnVerifier").apply();
             loadGameHome();
-        } else if (intent != null && intent.matches("[A-Za-z0-9_-]{40,128}")) {
+        } else if (code != null && code.matches("[A-Za-z0-9_-]{40,128}")) {
             if (welcomeLayout != null) welcomeLayout.setVisibility(android.view.View.GONE);
-            webView.loadUrl("https://play.example/native-claim.html#code=" + android.net.Uri.encode(intent)
-                    + "&verifier=" + android.net.Uri.encode(nativeId));
+            webView.loadUrl("https://play.example/native-claim.html#code=" + android.net.Uri.encode(code)
+                    + "&verifier=" + android.net.Uri.encode(verifier));
             prefs.edit().remove("returnVerifier").apply();
         } else {
             new android.app.AlertDialog.Builder(this)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String FIRST = "a".repeat(96), SECOND = "b".repeat(96), CODE = "c".repeat(40);
+    static final String CODE_VERIFIER = "a".repeat(96), VERIFIER = "b".repeat(96), CODE = "c".repeat(40);
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("folki-native", Context.MODE_PRIVATE);
@@ -306,31 +306,31 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.loadGameHome();
         NativeBridge bridge = (NativeBridge) web(activity).getJavascriptInterface("FolkiNative");
-        bridge.connectBrowser(CODE, FIRST, SECOND, true);
-        assertEquals("https://play.example/android-connect.html#mode=google&challenge=" + sha256(SECOND)
-                + "&code=" + CODE + "&verifier=" + FIRST, nextStarted(activity).getData().toString());
-        assertEquals(SECOND, prefs().getString("returnVerifier", ""));
+        bridge.connectBrowser(CODE, CODE_VERIFIER, VERIFIER, true);
+        assertEquals("https://play.example/android-connect.html#mode=google&challenge=" + sha256(VERIFIER)
+                + "&code=" + CODE + "&verifier=" + CODE_VERIFIER, nextStarted(activity).getData().toString());
+        assertEquals(VERIFIER, prefs().getString("returnVerifier", ""));
 
-        bridge.connectBrowser("", FIRST.toUpperCase(), SECOND, false);
-        bridge.connectBrowser("bad code", FIRST, SECOND, false);
-        bridge.connectBrowser("c".repeat(129), FIRST, SECOND, false);
+        bridge.connectBrowser("", CODE_VERIFIER.toUpperCase(), VERIFIER, false);
+        bridge.connectBrowser("bad code", CODE_VERIFIER, VERIFIER, false);
+        bridge.connectBrowser("c".repeat(129), CODE_VERIFIER, VERIFIER, false);
         assertNull(nextStarted(activity));
         activity.webView.loadUrl("https://other.example/");
-        bridge.connectBrowser("", FIRST, SECOND, false);
+        bridge.connectBrowser("", CODE_VERIFIER, VERIFIER, false);
         assertNull(nextStarted(activity));
     }
 
     @Test
     public void returnLinksClaimTheProfileWhileTheVerifierIsFresh() {
-        prefs().edit().putString("returnVerifier", SECOND).putLong("returnAt", System.currentTimeMillis()).apply();
+        prefs().edit().putString("returnVerifier", VERIFIER).putLong("returnAt", System.currentTimeMillis()).apply();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melronia://auth?code=" + CODE));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
         MainActivity activity = controller.get();
-        assertEquals("https://play.example/native-claim.html#code=" + CODE + "&verifier=" + SECOND,
+        assertEquals("https://play.example/native-claim.html#code=" + CODE + "&verifier=" + VERIFIER,
                 web(activity).getLastLoadedUrl());
         assertFalse(prefs().contains("returnVerifier"));
 
-        prefs().edit().putString("returnVerifier", SECOND).putLong("returnAt", System.currentTimeMillis()).apply();
+        prefs().edit().putString("returnVerifier", VERIFIER).putLong("returnAt", System.currentTimeMillis()).apply();
         assertTrue(client(activity).shouldOverrideUrlLoading(activity.webView,
                 request("https://play.example/android-return?fresh=1", true, "GET")));
         assertEquals("https://play.example/", web(activity).getLastLoadedUrl());
@@ -340,7 +340,7 @@ public class MainActivityTest {
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, activity.welcomeLayout.getVisibility());
 
-        prefs().edit().putString("returnVerifier", SECOND).putLong("returnAt", System.currentTimeMillis() - 600001)
+        prefs().edit().putString("returnVerifier", VERIFIER).putLong("returnAt", System.currentTimeMillis() - 600001)
                 .putBoolean("initialized", true).apply();
         controller.newIntent(link);
         assertEquals("This profile connection expired. Please try again from the app.", dialogMessage());
