@@ -70,7 +70,7 @@ public final class OnBackPressedDispatcher {
                 new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, owner, onBackPressedCallback);
         onBackPressedCallback.callbacks.add(cancellable);
         updateEnabledCallbacks();
-        onBackPressedCallback.dispatcher = new v_2(0, this);
+        onBackPressedCallback.enabledChangedCallback = new v_2(0, this);
     }
 
     public final void b() {

@@ -6,7 +6,7 @@ import com.melronia.game.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Callback list owned by a MainActivity, plus the bound dispatcher callback.
+// Callback list owned by a MainActivity, plus a reference to its dispatcher's updateEnabledCallbacks.
 public final class CallbackRegistry {
     /**
      * Copy-on-write, so the list can be iterated while entries are added or removed without
@@ -14,7 +14,7 @@ public final class CallbackRegistry {
      */
     public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList<>();
     public final MainActivity activity;
-    public v_2 dispatcher;
+    public v_2 enabledChangedCallback;
 
     public CallbackRegistry(MainActivity activity) {
         this.activity = activity;

@@ -96,12 +96,12 @@ public class BackPressTest {
         MainActivity activity = controller.get();
         CallbackRegistry registry = new CallbackRegistry(activity);
         dispatcher(activity).a(activity, registry);
-        assertEquals(new v_2(0, dispatcher(activity)), registry.dispatcher);
+        assertEquals(new v_2(0, dispatcher(activity)), registry.enabledChangedCallback);
         controller.pause().stop().destroy();
         CallbackRegistry late = new CallbackRegistry(activity);
         dispatcher(activity).a(activity, late);
         assertTrue(late.callbacks.isEmpty());
-        assertNull(late.dispatcher);
+        assertNull(late.enabledChangedCallback);
         assertEquals(0, dispatcher(activity).b.c);
     }
 }
