@@ -66,8 +66,8 @@ public final class OnBackPressedDispatcher {
         if (owner.c == androidx.lifecycle.h_2.DESTROYED) {
             return;
         }
-        OnBackPressedDispatcher$LifecycleOnBackPressedCancellable cancellable =
-                new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, owner, onBackPressedCallback);
+        LifecycleOnBackPressedCancellable cancellable =
+                new LifecycleOnBackPressedCancellable(this, owner, onBackPressedCallback);
         onBackPressedCallback.callbacks.add(cancellable);
         updateEnabledCallbacks();
         onBackPressedCallback.enabledChangedCallback = new v_2(0, this);
@@ -179,4 +179,34 @@ public final class OnBackPressedDispatcher {
         }
     }
 
+    /**
+     * Observes the owner: while it is started the registry stays on the dispatcher's stack, and
+     * once the owner is destroyed it stops observing.
+     */
+    public static final class LifecycleOnBackPressedCancellable implements v.a_2 {
+        public final OnBackPressedDispatcher a;
+        public final androidx.lifecycle.l_2 b;
+        public final CallbackRegistry c;
+
+        public LifecycleOnBackPressedCancellable(
+                OnBackPressedDispatcher dispatcher, androidx.lifecycle.l_2 owner, CallbackRegistry registry) {
+            this.a = dispatcher;
+            this.b = owner;
+            this.c = registry;
+            owner.a(this);
+        }
+
+        @Override
+        public final Object a() {
+            final androidx.lifecycle.h_2 state = b.c;
+            final boolean started = state.compareTo(androidx.lifecycle.h_2.STARTED) >= 0;
+            if (started != a.b.contains(c)) {
+                if (started) a.b.add(c);
+                else a.b.remove(c);
+                a.updateEnabledCallbacks();
+            }
+            if (state == androidx.lifecycle.h_2.DESTROYED) b.b.remove(this);
+            return app.util.SentinelValue.UNIT;
+        }
+    }
 }
