@@ -34,12 +34,12 @@ public final class OnBackPressedDispatcher {
         this.b = new t.a_2();
 
         // Below API 33 d stays null, so d() returns without registering anything.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             final OnBackInvokedCallback callback;
             // API 34+ wraps four handlers in s_2. API 33 forwards to q_2 mode 2 through its method
             // a.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 callback = new s_2(
                         new p(this),
                         new p(this),
@@ -174,7 +174,7 @@ public final class OnBackPressedDispatcher {
         }
         this.g = hasEnabled;
         // Only a change in g reaches the platform dispatcher, and only on API 33+.
-        if (hasEnabled != previous && Build.VERSION.SDK_INT >= 33) {
+        if (hasEnabled != previous && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.d(hasEnabled);
         }
     }

@@ -17,7 +17,7 @@ public class n_2 extends Activity {
     public final SerializableLazy q = new SerializableLazy(() -> {
         final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new g_2(0, this));
         // On API 33+ the dispatcher registers its platform callback here while it has callbacks.
-        if (Build.VERSION.SDK_INT >= 33) dispatcher.e = getOnBackInvokedDispatcher();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) dispatcher.e = getOnBackInvokedDispatcher();
         return dispatcher;
     });
 

@@ -1,5 +1,6 @@
 package app.activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -26,12 +27,11 @@ public final class ActivityResult implements Parcelable {
         String str;
         StringBuilder sb = new StringBuilder();
         sb.append("ActivityResult{resultCode=");
-        int i = this.resultCode;
-        // -1 and 0 are the platform RESULT_OK and RESULT_CANCELED. Any other code is printed as
-        // its number, e.g. 1 gives "1".
-        if (i != -1) {
-            if (i != 0) {
-                str = String.valueOf(i);
+        // Any code other than RESULT_OK and RESULT_CANCELED is printed as its number, e.g. 1
+        // gives "1".
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                str = String.valueOf(resultCode);
             } else {
                 str = "RESULT_CANCELED";
             }

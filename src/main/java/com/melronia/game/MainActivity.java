@@ -57,7 +57,8 @@ public class MainActivity extends n_2 {
         rootContainer.setBackgroundColor(android.graphics.Color.rgb(22, 70, 55));
         setContentView(rootContainer);
         webView = new android.webkit.WebView(this);
-        rootContainer.addView(webView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        rootContainer.addView(webView, new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         android.webkit.WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -127,7 +128,8 @@ public class MainActivity extends n_2 {
         startFresh.setOnClickListener(new RandomKeyClickListener(this, 1));
         welcomeLayout.addView(startFresh);
         rootContainer.addView(welcomeLayout,
-                new android.widget.FrameLayout.LayoutParams(-1, -1));
+                new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static String readAsString(java.io.InputStream input) throws java.io.IOException {

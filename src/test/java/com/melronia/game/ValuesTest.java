@@ -2,6 +2,7 @@ package com.melronia.game;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -26,10 +27,10 @@ public class ValuesTest {
 
     @Test
     public void activityResultsAndPairsKeepTheirValues() {
-        ActivityResult picked = roundTrip(new ActivityResult(new Intent().setData(Uri.parse("content://photos/1")), -1));
-        assertEquals(-1, picked.resultCode);
+        ActivityResult picked = roundTrip(new ActivityResult(new Intent().setData(Uri.parse("content://photos/1")), Activity.RESULT_OK));
+        assertEquals(Activity.RESULT_OK, picked.resultCode);
         assertEquals(Uri.parse("content://photos/1"), picked.data.getData());
-        ActivityResult cancelled = roundTrip(new ActivityResult(null, 0));
+        ActivityResult cancelled = roundTrip(new ActivityResult(null, Activity.RESULT_CANCELED));
         assertNull(cancelled.data);
         assertEquals("ActivityResult{resultCode=RESULT_CANCELED, data=null}", cancelled.toString());
 
