@@ -46,8 +46,7 @@ public final class OnBackPressedDispatcher {
                         new q_2(this, 0),
                         new q_2(this, 1));
             } else {
-                final var ref = new q_2(this, 2);
-                callback = ref::a;
+                callback = new q_2(this, 2)::a;
             }
 
             this.d = callback;
@@ -75,9 +74,7 @@ public final class OnBackPressedDispatcher {
 
     public final void b() {
         if (c == null) {
-            var stack = this.b;
-            stack.getClass();
-            var iterator = stack.listIterator(stack.c);
+            var iterator = b.listIterator(b.c);
             CallbackRegistry callback = iterator.hasPrevious() ? (CallbackRegistry) iterator.previous() : null;
         }
         // c is cleared whether or not a callback was found.
@@ -91,9 +88,7 @@ public final class OnBackPressedDispatcher {
     public final void c() {
         CallbackRegistry callback = c;
         if (callback == null) {
-            var stack = this.b;
-            stack.getClass();
-            var iterator = stack.listIterator(stack.c);
+            var iterator = b.listIterator(b.c);
             callback = iterator.hasPrevious() ? (CallbackRegistry) iterator.previous() : null;
         }
         c = null;

@@ -37,10 +37,8 @@ public final class v_2 implements v.a_2, Serializable {
 
     public final w.a_2 b() {
         if (this.c) {
-            w.e_2.a.getClass();
             return new w.d_2();
         } else {
-            w.e_2.a.getClass();
             return new w.b_2(OnBackPressedDispatcher.class);
         }
     }
@@ -61,7 +59,6 @@ public final class v_2 implements v.a_2, Serializable {
         if (other instanceof v_2) {
             v_2 self = this.a;
             if (self == null) {
-                w.e_2.a.getClass();
                 this.a = this;
                 self = this;
             }
@@ -72,7 +69,6 @@ public final class v_2 implements v.a_2, Serializable {
 
     @Override
     public final int hashCode() {
-        b();
         // The hash depends only on b() and two fixed constants. Equal instances therefore share a
         // hash, and different receivers can collide.
         return (((b().hashCode() * 31) + 986734966) * 31) + 1065238079;
@@ -83,15 +79,12 @@ public final class v_2 implements v.a_2, Serializable {
         // The field a is set to this on first use, so the text below is always what gets returned.
         v_2 self = this.a;
         if (self == null) {
-            w.e_2.a.getClass();
             self = this;
             this.a = self;
         }
         if (self != this) {
             return self.toString();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("function " + "updateEnabledCallbacks" + " (Kotlin reflection is not available)");
-        return sb.toString();
+        return "function updateEnabledCallbacks (Kotlin reflection is not available)";
     }
 }

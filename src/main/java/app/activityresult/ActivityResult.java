@@ -49,12 +49,11 @@ public final class ActivityResult implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         c_2.e(dest, "dest");
         dest.writeInt(this.resultCode);
-        Intent intent = this.data;
         // A 0 flag marks a missing Intent so the reader skips it. The creator treats any nonzero
         // flag as present.
-        dest.writeInt(intent == null ? 0 : 1);
-        if (intent != null) {
-            intent.writeToParcel(dest, flags);
+        dest.writeInt(data == null ? 0 : 1);
+        if (data != null) {
+            data.writeToParcel(dest, flags);
         }
     }
 }
